@@ -1,0 +1,67 @@
+package com.minebex.berkahselalu.lancarjaya;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+public final class FontPreviewAdapter extends BaseAdapter
+{
+
+    Context context;
+    /**
+     * Static, so each new adapter overwrites the array for every instance.
+     */
+    public static String fontFamilies[];
+    public TextView previewView;
+    public Typeface previewTypeface;
+
+    public FontPreviewAdapter(Context context1)
+    {
+        context = context1;
+        fontFamilies = context.getResources().getStringArray(R.array.FontFamily);
+    }
+
+    public final int getCount()
+    {
+        return fontFamilies.length;
+    }
+
+    public final Object getItem(int i)
+    {
+        return null;
+    }
+
+    public final long getItemId(int i)
+    {
+        return 0L;
+    }
+
+    public final View getView(int i, View view, ViewGroup viewgroup)
+    {
+        // Reuses the recycled view when there is one. previewView and previewTypeface only hold
+        // the last item built.
+        if(view == null)
+            previewView = new TextView(context);
+        else
+            previewView = (TextView)view;
+        // The typeface is loaded from assets again on every getView call.
+        previewTypeface = Typeface.createFromAsset(context.getAssets(), fontFamilies[i]);
+        previewView.setTypeface(previewTypeface);
+        previewView.setText("Aa");
+		previewView.setPadding(6, 6, 6, 6);
+        previewView.setTextColor(Color.BLACK);
+        previewView.setBackgroundColor(Color.WHITE);
+        // 17 is Gravity.CENTER.
+        previewView.setGravity(17);
+        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 20sp. The 70 width and height are in
+        // pixels.
+        previewView.setTextSize(2, 20);
+        previewView.setWidth(70);
+        previewView.setHeight(70);        
+        return previewView;
+    }
+}

@@ -1,0 +1,201 @@
+package com.minebex.berkahselalu.lancarjaya;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.Gallery;
+import android.widget.ImageButton;
+import android.widget.SeekBar;
+
+import com.minebex.berkahselalu.lancarjaya.ads.AdContainer;
+
+import yuku.ambilwarna.AmbilWarnaDialog;
+
+/**
+ * Text editor screen. Apply returns the text, size, font asset name and color as result extras;
+ * Clear closes without a result.
+ */
+public class TextDialog extends Activity
+    implements android.view.View.OnClickListener, android.widget.AdapterView.OnItemSelectedListener
+{
+
+    static int sharedCounter = 1;
+    EditText editText;
+    ImageButton colorButton;
+    String text;
+    int textColor;
+    int textSize;
+    Typeface typeface;
+    String fontFamilies[];
+    int fontIndex;
+    private SeekBar sizeSeekBar;
+
+    private AdContainer adController;    
+    
+    public TextDialog()
+    {
+        // Starting size in sp until the seek bar is moved.
+        textSize = 18;
+    }
+
+    protected void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        // 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView, or the
+        // framework throws.
+        requestWindowFeature(1);
+        setContentView(R.layout.text_module);
+
+        adController = new AdContainer(this);        
+        
+        textColor = Color.BLUE;
+        editText = (EditText)findViewById(R.id.tvw);
+        colorButton = (ImageButton)findViewById(R.id.btnColor);
+        Gallery gallery = (Gallery)findViewById(R.id.fontGalley);
+        gallery.setAdapter(new FontPreviewAdapter(this));
+        gallery.setOnItemSelectedListener(this);
+        colorButton.setOnClickListener(this);
+        findViewById(R.id.btnB).setOnClickListener(this);
+        findViewById(R.id.btnI).setOnClickListener(this);
+        findViewById(R.id.btnBI).setOnClickListener(this);
+        findViewById(R.id.btnN).setOnClickListener(this);
+        findViewById(R.id.btnApply).setOnClickListener(this);
+        findViewById(R.id.btnClear).setOnClickListener(this);
+        text = editText.getText().toString();
+        editText.setTextSize(textSize);
+        editText.setTextColor(textColor);
+        colorButton.setBackgroundColor(textColor);
+        // This is the same array FontPreviewAdapter uses, so a gallery position indexes directly
+        // into it.
+        fontFamilies = getResources().getStringArray(R.array.FontFamily);
+        sizeSeekBar = (SeekBar)findViewById(R.id.seekbarRound);
+        sizeSeekBar.setOnSeekBarChangeListener(new android.widget.SeekBar.OnSeekBarChangeListener() {
+
+            public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+            {                    
+                // Progress is offset by 10, so progress 0 gives 10 and progress 8 gives 18.
+                textSize = i + 10;
+                editText.setTextSize(textSize);
+            }
+
+            public final void onStartTrackingTouch(SeekBar seekbar)
+            {
+            }
+
+            public final void onStopTrackingTouch(SeekBar seekbar)
+            {
+            }
+        });
+    }
+
+    public void onClick(View view)
+    {
+        int i = view.getId();
+        if(i == R.id.btnB)
+        {
+            // Style codes follow Typeface: 1 bold, 2 italic, 3 bold-italic, 0 normal. Passing the
+            // current typeface keeps the chosen font family.
+            editText.setTypeface(editText.getTypeface(), 1);
+            return;
+        }
+        if(i == R.id.btnI)
+        {
+            editText.setTypeface(editText.getTypeface(), 2);
+            return;
+        }
+        if(i == R.id.btnBI)
+        {
+            editText.setTypeface(editText.getTypeface(), 3);
+            return;
+        }
+        if(i == R.id.btnN)
+        {
+            editText.setTypeface(editText.getTypeface(), 0);
+            return;
+        }
+        if(i == R.id.btnColor)
+        {
+            // The picker always opens on blue rather than the current textColor.
+            AmbilWarnaDialog ambilwarnadialog = new AmbilWarnaDialog(this, Color.BLUE, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+                  
+                public final void onCancel(AmbilWarnaDialog ambilwarnadialog)
+                {
+                }
+
+                public final void onOk(AmbilWarnaDialog ambilwarnadialog, int i)
+                {
+                    textColor = i;
+                    editText.setTextColor(textColor);
+                    colorButton.setBackgroundColor(textColor);
+                }
+            });
+            ambilwarnadialog.show();
+            return;
+        }
+        if(i == R.id.btnApply)
+        {
+            // The text is read again here because edits are not tracked while typing.
+            text = editText.getText().toString();           
+            
+            Intent intent = new Intent();
+
+            intent.putExtra("text", text);
+            intent.putExtra("textSize", textSize);
+            // Sends the font's asset path rather than a Typeface; fontIndex stays 0 until the
+            // gallery reports a selection.
+            intent.putExtra("textTypeface",fontFamilies[fontIndex]);
+            intent.putExtra("textColor", textColor);            
+            
+            setResult(RESULT_OK, intent);
+            finish();
+            return;
+        }
+        // Finishing without setResult gives the caller RESULT_CANCELED.
+        if(i == R.id.btnClear)
+            finish();
+    }
+
+    public void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    {
+        fontIndex = i;
+        typeface = Typeface.createFromAsset(getAssets(), fontFamilies[i]);
+        // Setting a new typeface replaces it, so any bold or italic chosen earlier is dropped.
+        editText.setTypeface(typeface);
+    }
+
+    public void onNothingSelected(AdapterView adapterview)
+    {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        
+        // adView can be null, so every lifecycle call checks it first.
+        if(adController.adView != null)
+            adController.adView.resume();
+    }
+
+    @Override
+    public void onPause() {
+        // The ad is paused before super.onPause, and destroyed before super.onDestroy.
+        if(adController.adView != null)
+            adController.adView.pause();
+        
+        super.onPause();
+
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(adController.adView != null)
+            adController.adView.destroy();
+        super.onDestroy();
+    }
+}
