@@ -47,13 +47,13 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
+import com.minebex.berkahselalu.lancarjaya.ads.AdContainer;
+import com.minebex.berkahselalu.lancarjaya.ads.AdManager;
 import com.minebex.berkahselalu.lancarjaya.multitouch.photosortr.PhotoSortrView;
 import com.minebex.berkahselalu.lancarjaya.shake.ShakeDetector;
 import com.minebex.berkahselalu.lancarjaya.shake.ShakeListener;
 import com.minebex.berkahselalu.lancarjaya.sticker.BitmapSticker;
 import com.minebex.berkahselalu.lancarjaya.sticker.StickerItem;
-import com.minebex.berkahselalu.lancarjaya.util.AdContainer;
-import com.minebex.berkahselalu.lancarjaya.util.AdManager;
 import com.minebex.berkahselalu.lancarjaya.util.BitmapLoader;
 import com.minebex.berkahselalu.lancarjaya.util.ExitRatingDialog;
 import com.minebex.berkahselalu.lancarjaya.util.FilterHelpDialog;
@@ -257,7 +257,7 @@ public class MainActivity extends Activity implements
 
 		adContainer =  new AdContainer(this);  
 		adManager  = new AdManager(this);
-		adManager.load();
+		adManager.loadAd();
 		gestureDetector = new GestureDetector(this, new GestureHandler());
 		photoSorterView = (PhotoSortrView) findViewById(R.id.photoSorter);
 		photoSorterView.setVisibility(View.VISIBLE);
@@ -576,13 +576,7 @@ public class MainActivity extends Activity implements
 			break; 
 		case R.id.bg_color_picker: 
 			findViewById(R.id.frames_multi_option_layout).setVisibility(View.GONE);
-			AmbilWarnaDialog ambilWarnaDialog = new AmbilWarnaDialog(this, Color.BLUE, new AmbilWarnaDialog.OnAmbilWarnaListener(){
-				@Override public void onOk(AmbilWarnaDialog dialog, int color) {
-					backgroundLayout.setBackgroundColor(color);
-				}					             
-				@Override public void onCancel(AmbilWarnaDialog dialog) {							                                                      
-				}
-			});
+			AmbilWarnaDialog ambilWarnaDialog = new AmbilWarnaDialog(this, Color.BLUE, new MainActivity$2(this));
 			ambilWarnaDialog.show();
 			break; 
 		case R.id.btn_frame:
@@ -807,11 +801,7 @@ public class MainActivity extends Activity implements
 			try {
 				MediaScannerConnection.scanFile(this,
 						new String[] {savedFile.getPath() }, null,
-						new MediaScannerConnection.OnScanCompletedListener() {
-					@Override
-					public void onScanCompleted(String path, Uri uri) {
-					}
-				});
+						new MainActivity$3(this));
 				// Failures of the scan request or the broadcast are only logged.
 				sendBroadcast(new Intent(
 						Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://"
@@ -1207,7 +1197,7 @@ public class MainActivity extends Activity implements
 		effectGammaView.setImageBitmap(imFilter.gamma(the_bmpThump));
 		effectGrayscaleView.setImageBitmap(imFilter.grayscale(the_bmpThump));
 		effectMeanRemoveView.setImageBitmap(imFilter.meanRemove(the_bmpThump)); 
-		effectSepiaView.setImageBitmap(imFilter.sepiaToning(the_bmpThump, 0.88, 2.45, 1.43)); 
+		effectSepiaView.setImageBitmap(imFilter.sepiaToning(the_bmpThump, 1.5, 0.6, 0.12)); 
 		effectSepiaBlueView.setImageBitmap(imFilter.sepiaToning(the_bmpThump, 1.2,0.87,2.1));						
 		effectTintView.setImageBitmap(imFilter.tint(the_bmpThump));
 		effectRoundCornerView.setImageBitmap(imFilter.roundCorner(the_bmpThump));
