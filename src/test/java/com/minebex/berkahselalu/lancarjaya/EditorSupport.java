@@ -3,9 +3,11 @@ package com.minebex.berkahselalu.lancarjaya;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -14,13 +16,16 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Drives the editor the way a user does: touches on the screen, picks and results. */
@@ -87,7 +92,7 @@ final class EditorSupport {
     /** A photo of one colour that the gallery app would hand back as a content uri. */
     static Uri galleryPhoto(Activity activity, String name, int color) {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        solid(color, 40, 30).compress(Bitmap.CompressFormat.PNG, 100, png);
+        solid(color, 80, 60).compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri uri = Uri.parse("content://media/external/images/media/" + name);
         shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
         return uri;
@@ -112,5 +117,26 @@ final class EditorSupport {
 
     static int colorOf(View view) {
         return ((ColorDrawable) view.getBackground()).getColor();
+    }
+
+    /** Sets the colour picker that is open to the colour, and returns it to be confirmed or cancelled. */
+    static AlertDialog setColour(int color) {
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup sliders = (ViewGroup) firstSeekBar(picker.getWindow().getDecorView()).getParent();
+        int[] rgb = { Color.red(color), Color.green(color), Color.blue(color) };
+        for (int i = 0; i < 3; i++)
+            ((SeekBar) sliders.getChildAt(i + 1)).setProgress(rgb[i]);
+        return picker;
+    }
+
+    private static View firstSeekBar(View view) {
+        if (view instanceof SeekBar)
+            return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = firstSeekBar(((ViewGroup) view).getChildAt(i));
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 }

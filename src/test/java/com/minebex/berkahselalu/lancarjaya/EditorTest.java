@@ -72,7 +72,7 @@ public class EditorTest {
         ImageView slot1 = editor.findViewById(1), slot2 = editor.findViewById(2);
         Object before = slot1.getDrawable();
         pickFromGallery(editor, 2, galleryPhoto(editor, "7", Color.RED));
-        assertEquals(40, shown(slot2).getWidth());
+        assertEquals(80, shown(slot2).getWidth());
         assertEquals(Color.RED, shown(slot2).getPixel(5, 5));
         assertSame(before, slot1.getDrawable());
     }

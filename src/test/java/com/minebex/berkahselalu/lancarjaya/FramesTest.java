@@ -18,10 +18,8 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.ImageView;
-import android.widget.SeekBar;
 
 import java.time.Duration;
 
@@ -29,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
@@ -95,33 +92,14 @@ public class FramesTest {
         editor.findViewById(R.id.frame_gallery_btn).performClick();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.frames_multi_option_layout).getVisibility());
         editor.findViewById(R.id.bg_color_picker).performClick();
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-        ViewGroup sliders = (ViewGroup) ((SeekBar) find(picker.getWindow().getDecorView())).getParent();
-        int[] rgb = { 18, 200, 86 };
-        for (int i = 0; i < 3; i++)
-            ((SeekBar) sliders.getChildAt(i + 1)).setProgress(rgb[i]);
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        setColour(Color.rgb(18, 200, 86)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(Color.rgb(18, 200, 86), colorOf(editor.backgroundLayout));
 
         editor.findViewById(R.id.bg_color_picker).performClick();
-        picker = ShadowAlertDialog.getLatestAlertDialog();
-        ((SeekBar) find(picker.getWindow().getDecorView())).setProgress(255);
-        picker.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        setColour(Color.BLACK).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals(Color.rgb(18, 200, 86), colorOf(editor.backgroundLayout));
-    }
-
-    private static View find(View view) {
-        if (view instanceof SeekBar)
-            return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null)
-                    return found;
-            }
-        return null;
     }
 
     @Test

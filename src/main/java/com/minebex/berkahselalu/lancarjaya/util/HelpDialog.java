@@ -14,7 +14,7 @@ class HelpDialog extends Dialog {
     HelpDialog(Context context, String help) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        TextView text = new TextView(context);
+        TextView text = new TextView(getContext());
         text.setText(help);
         text.setPadding(24, 24, 24, 24);
         text.setOnClickListener(new View.OnClickListener() {
