@@ -1,12 +1,13 @@
 package com.minebex.berkahselalu.lancarjaya;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -17,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -25,6 +27,8 @@ import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +40,10 @@ final class EditorSupport {
 
     static MainActivity editor(int grid) {
         return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("GridSelectorCode", grid)).setup().get();
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
     }
 
     static void idle() {
@@ -98,13 +106,28 @@ final class EditorSupport {
         return uri;
     }
 
-    /** Long-presses the slot, chooses the gallery and returns the photo from it. */
-    static void pickFromGallery(MainActivity activity, int slot, Uri photo) {
+    /** Long-presses the slot, chooses the source in the picker and returns what that starts. */
+    static ShadowActivity.IntentForResult choose(MainActivity activity, int slot, int source) {
         longPress(activity, activity.findViewById(slot));
-        Dialog picker = ShadowDialog.getLatestDialog();
-        picker.findViewById(R.id.fromgallery).performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        ShadowDialog.getLatestDialog().findViewById(source).performClick();
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    static void pickFromGallery(MainActivity activity, int slot, Uri photo) {
+        ShadowActivity.IntentForResult pick = choose(activity, slot, R.id.fromgallery);
+        assertEquals(1, pick.requestCode);
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals("image/*", pick.intent.getType());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+    }
+
+    static void tapItem(Activity activity, int gallery, int position) {
+        ((Gallery) activity.findViewById(gallery)).performItemClick(null, position, position);
+    }
+
+    /** Whether the drawable shows the drawable resource. */
+    static boolean isDrawable(Drawable shown, int id) {
+        return bitmapOf(shown).sameAs(BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), id));
     }
 
     static Bitmap shown(ImageView view) {

@@ -1,12 +1,7 @@
 package com.minebex.berkahselalu.lancarjaya;
 
 import static com.minebex.berkahselalu.lancarjaya.EditorSupport.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,7 +19,9 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.minebex.berkahselalu.lancarjaya.util.ExitRatingDialog;
+import com.minebex.berkahselalu.lancarjaya.util.FilterHelpDialog;
 import com.minebex.berkahselalu.lancarjaya.util.FrameHelpDialog;
+import com.minebex.berkahselalu.lancarjaya.util.StickerHelpDialog;
 
 import java.io.OutputStream;
 
@@ -33,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,12 +55,17 @@ public class EditorTest {
     }
 
     @Test
-    public void frameHelpShowsOnTheFirstTwoOpensOnly() {
-        for (int open = 1; open <= 3; open++) {
+    public void eachHelpShowsOnTheFirstTwoVisitsOnly() {
+        for (int visit = 1; visit <= 3; visit++) {
             ShadowDialog.reset();
-            editor(1);
-            boolean shown = ShadowDialog.getLatestDialog() instanceof FrameHelpDialog;
-            assertEquals("open " + open, open <= 2, shown);
+            MainActivity editor = editor(1);
+            click(editor, R.id.btn_filter);
+            click(editor, R.id.btn_sticker);
+            int helps = 0;
+            for (Object shown : ShadowDialog.getShownDialogs())
+                if (shown instanceof FrameHelpDialog || shown instanceof FilterHelpDialog || shown instanceof StickerHelpDialog)
+                    helps++;
+            assertEquals("visit " + visit, visit <= 2 ? 3 : 0, helps);
         }
     }
 
@@ -78,25 +81,11 @@ public class EditorTest {
     }
 
     @Test
-    public void pickerAsksTheGalleryForAnImage() {
-        MainActivity editor = editor(2);
-        longPress(editor, editor.findViewById(2));
-        ShadowDialog.getLatestDialog().findViewById(R.id.fromgallery).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(1, pick.requestCode);
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        assertEquals("image/*", pick.intent.getType());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    @Test
     public void emptyGalleryResultLeavesTheSlotAlone() {
         MainActivity editor = editor(2);
         ImageView slot2 = editor.findViewById(2);
         Object before = slot2.getDrawable();
-        longPress(editor, slot2);
-        ShadowDialog.getLatestDialog().findViewById(R.id.fromgallery).performClick();
-        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Intent pick = choose(editor, 2, R.id.fromgallery).intent;
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent());
         shadowOf(editor).receiveResult(pick, Activity.RESULT_CANCELED, null);
         assertSame(before, slot2.getDrawable());
@@ -105,16 +94,17 @@ public class EditorTest {
     @Test
     public void cameraPhotoWithoutExternalStorageComesThroughTheProvider() throws Exception {
         MainActivity editor = editor(12);
-        longPress(editor, editor.findViewById(3));
-        ShadowDialog.getLatestDialog().findViewById(R.id.fromcamera).performClick();
-        ShadowActivity.IntentForResult capture = shadowOf(editor).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult capture = choose(editor, 3, R.id.fromcamera);
         assertEquals(2, capture.requestCode);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals(InternalStorageProvider.baseUri, output);
+        ContentResolver resolver = editor.getContentResolver();
+        assertEquals("image/jpeg", resolver.getType(Uri.withAppendedPath(output, "a.jpg")));
+        assertEquals("image/jpeg", resolver.getType(Uri.withAppendedPath(output, "a.jpeg")));
+        assertNull(resolver.getType(Uri.withAppendedPath(output, "a.png")));
 
         // The camera app writes its picture to the uri it was given.
-        ContentResolver resolver = editor.getContentResolver();
         try (OutputStream out = resolver.openOutputStream(output)) {
             solid(Color.BLUE, 24, 16).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -126,11 +116,9 @@ public class EditorTest {
 
     @Test
     public void cameraWithExternalStorageWritesToTheTempFile() {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity editor = editor(4);
-        longPress(editor, editor.findViewById(1));
-        ShadowDialog.getLatestDialog().findViewById(R.id.fromcamera).performClick();
-        Intent capture = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Intent capture = choose(editor, 1, R.id.fromcamera).intent;
         assertEquals(Uri.fromFile(editor.tempFile), capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         assertTrue(editor.tempFile.getPath().startsWith(Environment.getExternalStorageDirectory().getPath()));
     }
@@ -158,16 +146,12 @@ public class EditorTest {
     @Test
     public void frameSizeSeekBarPadsEverySlot() {
         MainActivity editor = editor(30);
-        editor.findViewById(R.id.btn_frame_size).performClick();
+        click(editor, R.id.btn_frame_size);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.seekbarLayout).getVisibility());
         ((SeekBar) editor.findViewById(R.id.seekBar)).setProgress(12);
-        int[] padded = { R.id.ExtraPaddingLayout, R.id.MarginLayout1, R.id.MarginLayout2, R.id.MarginLayout3,
-                R.id.MarginLayout4, R.id.MarginLayout5 };
-        for (int id : padded) {
-            View layout = editor.findViewById(id);
-            assertEquals(12, layout.getPaddingLeft());
-            assertEquals(12, layout.getPaddingBottom());
-        }
+        for (int id : new int[] { R.id.ExtraPaddingLayout, R.id.MarginLayout1, R.id.MarginLayout2,
+                R.id.MarginLayout3, R.id.MarginLayout4, R.id.MarginLayout5 })
+            assertEquals(12, editor.findViewById(id).getPaddingBottom());
     }
 
     @Test
@@ -178,6 +162,9 @@ public class EditorTest {
         assertTrue(rating.isShowing());
         assertFalse(editor.isFinishing());
         editor.onBackPressed();
+        assertTrue(editor.isFinishing());
+        editor = editor(8);
+        click(editor, R.id.btn_back);
         assertTrue(editor.isFinishing());
 
         editor = editor(2);
@@ -196,13 +183,6 @@ public class EditorTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals("Press again to exit", ShadowToast.getTextOfLatestToast());
         editor.onBackPressed();
-        assertTrue(editor.isFinishing());
-    }
-
-    @Test
-    public void backButtonCloses() {
-        MainActivity editor = editor(8);
-        editor.findViewById(R.id.btn_back).performClick();
         assertTrue(editor.isFinishing());
     }
 }

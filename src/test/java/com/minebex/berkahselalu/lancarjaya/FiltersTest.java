@@ -1,11 +1,7 @@
 package com.minebex.berkahselalu.lancarjaya;
 
 import static com.minebex.berkahselalu.lancarjaya.EditorSupport.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -42,7 +38,7 @@ public class FiltersTest {
         pickFromGallery(editor, 1, galleryPhoto(editor, "1", Color.RED));
         pickFromGallery(editor, 2, galleryPhoto(editor, "2", PHOTO));
         ImageView slot1 = editor.findViewById(1), slot2 = editor.findViewById(2);
-        editor.findViewById(R.id.btn_filter).performClick();
+        click(editor, R.id.btn_filter);
         assertTrue(ShadowDialog.getLatestDialog() instanceof FilterHelpDialog);
         assertNotNull(((ImageView) editor.findViewById(R.id.effect_color_depth_32)).getDrawable());
         tap(editor, slot2);
@@ -63,7 +59,7 @@ public class FiltersTest {
         MainActivity editor = editor(2);
         ImageView slot1 = editor.findViewById(1), slot2 = editor.findViewById(2);
         Object before1 = slot1.getDrawable(), before2 = slot2.getDrawable();
-        editor.findViewById(R.id.btn_filter).performClick();
+        click(editor, R.id.btn_filter);
         applyEffect(editor, R.id.effect_invert);
         assertSame(before1, slot1.getDrawable());
         assertSame(before2, slot2.getDrawable());

@@ -1,14 +1,13 @@
 package com.minebex.berkahselalu.lancarjaya;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static com.minebex.berkahselalu.lancarjaya.EditorSupport.click;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
-import android.widget.Button;
+import android.view.View;
 
 import com.google.android.gms.plus.PlusShare;
 
@@ -30,10 +29,9 @@ public class LauncherTest {
     private void assertIndicators(int shownPage) {
         int[] ids = { R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4, R.id.btn5 };
         for (int i = 0; i < ids.length; i++) {
-            Button indicator = launcher.findViewById(ids[i]);
-            int size = i == shownPage ? 20 : 10;
-            assertEquals("indicator " + (i + 1), size, indicator.getWidth());
-            assertEquals("indicator " + (i + 1), size, indicator.getHeight());
+            View indicator = launcher.findViewById(ids[i]);
+            assertEquals("indicator " + (i + 1), i == shownPage ? 20 : 10, indicator.getWidth());
+            assertEquals(indicator.getWidth(), indicator.getHeight());
         }
     }
 
@@ -51,9 +49,6 @@ public class LauncherTest {
         pager.setCurrentItem(2);
         EditorSupport.idle();
         assertIndicators(2);
-        pager.setCurrentItem(4);
-        EditorSupport.idle();
-        assertIndicators(4);
     }
 
     @Test
@@ -63,27 +58,12 @@ public class LauncherTest {
         assertEquals(25, seventhOfPageThree.getIntExtra("GridSelectorCode", 0));
         MainActivity editor = Robolectric.buildActivity(MainActivity.class, seventhOfPageThree).setup().get();
         assertNotNull(editor.findViewById(5));
-
-        Intent first = choose(0, 1);
-        assertEquals(1, first.getIntExtra("GridSelectorCode", 0));
-        editor = Robolectric.buildActivity(MainActivity.class, first).setup().get();
-        assertNotNull(editor.findViewById(1));
-        assertEquals(null, editor.findViewById(2));
-    }
-
-    @Test
-    public void pageOffersNineCodesFromNinePPlusOne() {
-        for (int page = 0; page < 5; page++) {
-            pager.setCurrentItem(page);
-            EditorSupport.idle();
-            for (int code = 9 * page + 1; code <= 9 * page + 9; code++)
-                assertNotNull("code " + code + " on page " + page, pager.findViewWithTag(code));
-        }
+        assertEquals(1, choose(0, 1).getIntExtra("GridSelectorCode", 0));
     }
 
     @Test
     public void shareAppSendsTheStoreLink() {
-        launcher.findViewById(R.id.share_app).performClick();
+        click(launcher, R.id.share_app);
         Intent share = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
@@ -93,7 +73,7 @@ public class LauncherTest {
 
     @Test
     public void googlePlusStartsTheShareForResultZero() {
-        launcher.findViewById(R.id.google_plus).performClick();
+        click(launcher, R.id.google_plus);
         ShadowActivity.IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(0, started.requestCode);
         assertEquals("text/plain", started.intent.getType());

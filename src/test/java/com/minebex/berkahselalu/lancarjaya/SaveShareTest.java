@@ -1,8 +1,7 @@
 package com.minebex.berkahselalu.lancarjaya;
 
 import static com.minebex.berkahselalu.lancarjaya.EditorSupport.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,7 +10,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
-import android.widget.Gallery;
 
 import java.io.File;
 
@@ -35,16 +33,16 @@ public class SaveShareTest {
     public void savedPictureOfTheCollageIsSharedAfterASave() {
         MainActivity.stickerLayers.clear();
         MainActivity editor = editor(1);
-        editor.findViewById(R.id.btn_share).performClick();
+        click(editor, R.id.btn_share);
         assertEquals("Save image first", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(editor).getNextStartedActivity());
 
         pickFromGallery(editor, 1, galleryPhoto(editor, "3", Color.RED));
-        editor.findViewById(R.id.btn_frame).performClick();
-        ((Gallery) editor.findViewById(R.id.frameGallery)).performItemClick(null, 0, 0);
-        editor.findViewById(R.id.btn_sticker).performClick();
-        ((Gallery) editor.findViewById(R.id.stickerGallery)).performItemClick(null, 0, 0);
-        editor.findViewById(R.id.btn_save).performClick();
+        click(editor, R.id.btn_frame);
+        tapItem(editor, R.id.frameGallery, 0);
+        click(editor, R.id.btn_sticker);
+        tapItem(editor, R.id.stickerGallery, 0);
+        click(editor, R.id.btn_save);
 
         File saved = new File(editor.getFilesDir(), "collage_mania_");
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
@@ -59,7 +57,7 @@ public class SaveShareTest {
         assertNear(sticker.getPixel(32, 32), picture.getPixel(side / 2, side / 2));
         assertNear(Color.WHITE, picture.getPixel(side - 60, side - 60));
 
-        editor.findViewById(R.id.btn_share).performClick();
+        click(editor, R.id.btn_share);
         Intent chooser = shadowOf(editor).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -71,8 +69,8 @@ public class SaveShareTest {
     public void savesAreNumberedInTheAppFolderOnExternalStorage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity editor = editor(9);
-        editor.findViewById(R.id.btn_save).performClick();
-        editor.findViewById(R.id.btn_save).performClick();
+        click(editor, R.id.btn_save);
+        click(editor, R.id.btn_save);
         File folder = new File(Environment.getExternalStorageDirectory(), "Photo Collage");
         for (int n = 1; n <= 2; n++) {
             Bitmap picture = BitmapFactory.decodeFile(new File(folder, "collage_mania_" + n + ".png").getPath());

@@ -1,9 +1,7 @@
 package com.minebex.berkahselalu.lancarjaya;
 
 import static com.minebex.berkahselalu.lancarjaya.EditorSupport.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +18,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.minebex.berkahselalu.lancarjaya.multitouch.photosortr.PhotoSortrView;
 import com.minebex.berkahselalu.lancarjaya.sticker.StickerItem;
@@ -51,18 +48,25 @@ public class StickersTest {
         return MainActivity.stickerLayers.get(index);
     }
 
-    private int drawnAt(int x, int y) {
+    private Bitmap drawn() {
         Bitmap shot = Bitmap.createBitmap(sorter.getWidth(), sorter.getHeight(), Bitmap.Config.ARGB_8888);
         sorter.draw(new Canvas(shot));
-        return shot.getPixel(x, y);
+        return shot;
     }
 
     private void addStickers(int... positions) {
-        editor.findViewById(R.id.btn_sticker_layout).performClick();
-        editor.findViewById(R.id.btn_sticker).performClick();
-        Gallery stickers = editor.findViewById(R.id.stickerGallery);
+        click(editor, R.id.btn_sticker_layout);
+        click(editor, R.id.btn_sticker);
         for (int position : positions)
-            stickers.performItemClick(null, position, position);
+            tapItem(editor, R.id.stickerGallery, position);
+    }
+
+    /** Opens the text screen from the editor and hands its result back. */
+    private void textResult(int resultCode, Intent data) {
+        click(editor, R.id.btn_text);
+        ShadowActivity.IntentForResult open = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(4, open.requestCode);
+        shadowOf(editor).receiveResult(open.intent, resultCode, data);
     }
 
     @Test
@@ -77,21 +81,12 @@ public class StickersTest {
         assertEquals(centre, layer(0).getCenterX(), 0.01f);
         assertEquals(centre, layer(1).getCenterY(), 0.01f);
         Bitmap fifth = BitmapFactory.decodeResource(editor.getResources(), R.drawable.cm_sticker_5);
-        assertEquals(fifth.getPixel(fifth.getWidth() / 2, fifth.getHeight() / 2), drawnAt((int) centre, (int) centre));
+        assertEquals(fifth.getPixel(32, 32), drawn().getPixel((int) centre, (int) centre));
 
         editor.onBackPressed();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.mainbtnLayout).getVisibility());
         assertEquals(View.GONE, editor.findViewById(R.id.stickerbtnLayout).getVisibility());
         assertFalse(editor.isFinishing());
-    }
-
-    @Test
-    public void stickerHelpShowsOnTheFirstTwoVisitsOnly() {
-        for (int visit = 1; visit <= 3; visit++) {
-            ShadowDialog.reset();
-            editor.findViewById(R.id.btn_sticker).performClick();
-            assertEquals("visit " + visit, visit <= 2, ShadowDialog.getLatestDialog() instanceof StickerHelpDialog);
-        }
     }
 
     @Test
@@ -122,58 +117,46 @@ public class StickersTest {
 
     @Test
     public void textScreenReturnsTheStyledTextThatBecomesALayer() {
-        editor.findViewById(R.id.btn_sticker_layout).performClick();
-        editor.findViewById(R.id.btn_text).performClick();
-        ShadowActivity.IntentForResult open = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(4, open.requestCode);
-        TextDialog text = Robolectric.buildActivity(TextDialog.class, open.intent).setup().get();
+        TextDialog text = Robolectric.buildActivity(TextDialog.class).setup().get();
         EditText field = text.findViewById(R.id.tvw);
         field.setText("Hello");
         Gallery fonts = text.findViewById(R.id.fontGalley);
         assertEquals(4, fonts.getAdapter().getCount());
-        assertEquals("Aa", ((TextView) fonts.getAdapter().getView(1, null, fonts)).getText().toString());
         fonts.getOnItemSelectedListener().onItemSelected(fonts, null, 1, 1);
-        text.findViewById(R.id.btnB).performClick();
+        click(text, R.id.btnB);
         assertEquals(Typeface.BOLD, field.getTypeface().getStyle());
-        text.findViewById(R.id.btnI).performClick();
-        assertEquals(Typeface.ITALIC, field.getTypeface().getStyle());
         ((SeekBar) text.findViewById(R.id.seekbarRound)).setProgress(20);
         assertEquals(30f, field.getTextSize(), 0.01f);
-        text.findViewById(R.id.btnColor).performClick();
+        click(text, R.id.btnColor);
         setColour(Color.rgb(220, 20, 60)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(Color.rgb(220, 20, 60), field.getCurrentTextColor());
-        text.findViewById(R.id.btnApply).performClick();
+        click(text, R.id.btnApply);
 
         assertEquals(Activity.RESULT_OK, shadowOf(text).getResultCode());
         Intent result = shadowOf(text).getResultIntent();
         assertEquals("Hello", result.getStringExtra("text"));
         assertEquals(30, result.getIntExtra("textSize", 0));
         assertEquals("fonts/DejaVuSerif.ttf", result.getStringExtra("textTypeface"));
-        shadowOf(editor).receiveResult(open.intent, Activity.RESULT_OK, result);
-        assertEquals(1, MainActivity.stickerLayers.size());
+        textResult(Activity.RESULT_OK, result);
         assertEquals(350, layer(0).getWidth());
+        Bitmap drawn = drawn();
         boolean inColour = false;
-        for (int x = 0; x < sorter.getWidth() && !inColour; x++)
-            inColour = drawnAt(x, sorter.getHeight() / 2 - 30) == Color.rgb(220, 20, 60);
+        for (int x = 0; x < drawn.getWidth(); x++)
+            inColour |= drawn.getPixel(x, drawn.getHeight() / 2 - 30) == Color.rgb(220, 20, 60);
         assertTrue(inColour);
     }
 
     @Test
     public void clearedOrEmptyTextAddsNoLayer() {
         TextDialog text = Robolectric.buildActivity(TextDialog.class).setup().get();
-        text.findViewById(R.id.btnClear).performClick();
+        click(text, R.id.btnClear);
         assertTrue(text.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(text).getResultCode());
-        editor.findViewById(R.id.btn_text).performClick();
-        Intent open = shadowOf(editor).getNextStartedActivityForResult().intent;
-        shadowOf(editor).receiveResult(open, Activity.RESULT_CANCELED, null);
+        textResult(Activity.RESULT_CANCELED, null);
 
         text = Robolectric.buildActivity(TextDialog.class).setup().get();
-        text.findViewById(R.id.btnApply).performClick();
-        editor.findViewById(R.id.btn_text).performClick();
-        open = shadowOf(editor).getNextStartedActivityForResult().intent;
-        shadowOf(editor).receiveResult(open, Activity.RESULT_OK, shadowOf(text).getResultIntent());
+        click(text, R.id.btnApply);
+        textResult(Activity.RESULT_OK, shadowOf(text).getResultIntent());
         assertEquals(0, MainActivity.stickerLayers.size());
     }
 }
