@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.minebex.berkahselalu.lancarjaya.util.FilterHelpDialog;
@@ -40,7 +41,10 @@ public class FiltersTest {
         ImageView slot1 = editor.findViewById(1), slot2 = editor.findViewById(2);
         click(editor, R.id.btn_filter);
         assertTrue(ShadowDialog.getLatestDialog() instanceof FilterHelpDialog);
-        assertNotNull(((ImageView) editor.findViewById(R.id.effect_color_depth_32)).getDrawable());
+        ViewGroup previews = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.filter_Layout)).getChildAt(0);
+        assertEquals(21, previews.getChildCount());
+        for (int i = 0; i < 21; i++)
+            assertNotNull(((ImageView) previews.getChildAt(i)).getDrawable());
         tap(editor, slot2);
 
         applyEffect(editor, R.id.effect_grayscale);
