@@ -21,11 +21,8 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 	static final int PAGES = 5;
 	static final int GRIDS_PER_PAGE = 9;
 
-	private Context context;
-
 	public MainPagerAdapter(Context context, FragmentManager fragmentManager) {
 		super(fragmentManager);
-		this.context = context;
 	}
 
 	@Override

@@ -45,6 +45,7 @@ public class FiltersTest {
         assertEquals(21, previews.getChildCount());
         for (int i = 0; i < 21; i++)
             assertNotNull(((ImageView) previews.getChildAt(i)).getDrawable());
+        assertEquals(Color.rgb(255, 120, 24), shown(editor.findViewById(R.id.effect_sepia)).getPixel(30, 30));
         tap(editor, slot2);
 
         applyEffect(editor, R.id.effect_grayscale);
