@@ -131,7 +131,7 @@ final class EditorSupport {
     }
 
     static Bitmap shown(ImageView view) {
-        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return bitmapOf(view.getDrawable());
     }
 
     static Bitmap bitmapOf(Drawable drawable) {

@@ -29,7 +29,7 @@ public class FiltersTest {
     }
 
     private static void applyEffect(MainActivity editor, int effect) {
-        editor.findViewById(effect).performClick();
+        click(editor, effect);
         idle();
     }
 
