@@ -115,7 +115,7 @@ public class TextDialog extends Activity
         }
         if(i == R.id.btnN)
         {
-            editText.setTypeface(editText.getTypeface(), 0);
+            editText.setTypeface(Typeface.create(editText.getTypeface(), 0));
             return;
         }
         if(i == R.id.btnColor)

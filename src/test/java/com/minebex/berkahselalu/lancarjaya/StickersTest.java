@@ -125,6 +125,8 @@ public class StickersTest {
         fonts.getOnItemSelectedListener().onItemSelected(fonts, null, 1, 1);
         click(text, R.id.btnB);
         assertEquals(Typeface.BOLD, field.getTypeface().getStyle());
+        click(text, R.id.btnN);
+        assertEquals(Typeface.NORMAL, field.getTypeface().getStyle());
         ((SeekBar) text.findViewById(R.id.seekbarRound)).setProgress(20);
         assertEquals(30f, field.getTextSize(), 0.01f);
         click(text, R.id.btnColor);
