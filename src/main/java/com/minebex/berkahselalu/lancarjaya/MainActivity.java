@@ -62,7 +62,6 @@ import com.minebex.berkahselalu.lancarjaya.util.StickerHelpDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -264,8 +263,10 @@ public class MainActivity extends Activity implements
 		stickerButtonLayout =(RelativeLayout ) findViewById(R.id.stickerbtnLayout);
 		findViewById(R.id.frameLayout).setEnabled(false);
 		slideUpAnimation  = AnimationUtils.loadAnimation(this, R.anim.slideup_animation);
-		// Static reference used by the static addStickerLayer.
+		// Static reference used by the static addStickerLayer. A new collage starts with no
+		// sticker layers.
 		activity =this;
+		stickerLayers.clear();
 		findViewById(R.id.btn_frame).setOnClickListener(this);
 		findViewById(R.id.btn_background_color).setOnClickListener(this);
 		findViewById(R.id.btn_background_pattern).setOnClickListener(this);
@@ -461,7 +462,7 @@ public class MainActivity extends Activity implements
 		case 1: //gallery
 			try{
 				// The picked content is copied into tempFile so the same path-based loader serves
-				// both sources. Any exception leaves the slot unchanged.
+				// both sources. Any exception leaves the slot unchanged and says so.
 				Uri selectedImage = data.getData();
 				InputStream is = getContentResolver().openInputStream(selectedImage);
 				OutputStream os = new FileOutputStream(tempFile);
@@ -493,7 +494,7 @@ public class MainActivity extends Activity implements
 					imageBitmap5 = currentBitmap.copy( currentBitmap.getConfig(), true);
 					imageView5.setImageBitmap(imageBitmap5); 
 				} }catch(Exception e){
-
+				Toast.makeText(this, "Could not load the image", Toast.LENGTH_SHORT).show();
 				}
 			break; 
 		case 4: //Text 
@@ -754,7 +755,8 @@ public class MainActivity extends Activity implements
 			try {
 				FileOutputStream out = new FileOutputStream(tempFile);
 				mybitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			} catch (FileNotFoundException e) {
+				out.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}  
 			SharedPreferences someSettings = PreferenceManager.getDefaultSharedPreferences(this);
@@ -772,8 +774,8 @@ public class MainActivity extends Activity implements
 				try {
 					// Opening the stream creates the target file, or truncates it if it exists,
 					// before the copy fills it.
-					new FileOutputStream(savedFile);
-				} catch (FileNotFoundException e) {
+					new FileOutputStream(savedFile).close();
+				} catch (IOException e) {
 					e.printStackTrace();
 				} 
 			}
@@ -1052,7 +1054,7 @@ public class MainActivity extends Activity implements
 		 * Straight-line distance between pointers 0 and 1. It is only called while two pointers
 		 * are down: on POINTER_DOWN or in ZOOM.
 		 */
-		private static float spacing(MotionEvent event) {
+		private float spacing(MotionEvent event) {
 			float x = event.getX(0) - event.getX(1);
 			float y = event.getY(0) - event.getY(1);
 			return FloatMath.sqrt(x * x + y * y);
@@ -1063,7 +1065,7 @@ public class MainActivity extends Activity implements
 		 * 180. Crossing ±180 gives a difference near ±360, which draws the same as the small turn.
 		 * For example, 170° to −175° is −345°, which looks the same as +15°.
 		 */
-		private static float rotation(MotionEvent event) {  
+		private float rotation(MotionEvent event) {  
 			double dx = event.getX(0) - event.getX(1);
 			double dy = event.getY(0) - event.getY(1); 
 			double radians = Math.atan2(dy, dx);	  
@@ -1099,8 +1101,8 @@ public class MainActivity extends Activity implements
 	}
 
 	/**
-	 * Relies on the static photoSorterView and activity set in onCreate. Nothing in this class
-	 * clears the static list, so each call reloads every earlier layer as well.
+	 * Relies on the static photoSorterView and activity set in onCreate, which also clears the
+	 * static list. Each call reloads every earlier layer of this collage as well.
 	 */
 	private static void addStickerLayer(final Bitmap bitmapOverlay){
 		stickerLayers.add(new BitmapSticker(bitmapOverlay));

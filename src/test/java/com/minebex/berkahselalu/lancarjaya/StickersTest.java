@@ -39,7 +39,6 @@ public class StickersTest {
 
     @Before
     public void openEditor() {
-        MainActivity.stickerLayers.clear();
         editor = editor(3);
         sorter = editor.findViewById(R.id.photoSorter);
     }
@@ -87,6 +86,10 @@ public class StickersTest {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.mainbtnLayout).getVisibility());
         assertEquals(View.GONE, editor.findViewById(R.id.stickerbtnLayout).getVisibility());
         assertFalse(editor.isFinishing());
+
+        editor = editor(3); // a new collage starts without the earlier stickers
+        addStickers(2);
+        assertEquals(1, MainActivity.stickerLayers.size());
     }
 
     @Test
