@@ -577,7 +577,7 @@ public class MainActivity extends Activity implements
 			break; 
 		case R.id.bg_color_picker: 
 			findViewById(R.id.frames_multi_option_layout).setVisibility(View.GONE);
-			AmbilWarnaDialog ambilWarnaDialog = new AmbilWarnaDialog(this, Color.BLUE, new MainActivity$2(this));
+			AmbilWarnaDialog ambilWarnaDialog = new AmbilWarnaDialog(this, Color.BLUE, new BackgroundColorListener(this));
 			ambilWarnaDialog.show();
 			break; 
 		case R.id.btn_frame:
@@ -803,7 +803,7 @@ public class MainActivity extends Activity implements
 			try {
 				MediaScannerConnection.scanFile(this,
 						new String[] {savedFile.getPath() }, null,
-						new MainActivity$3(this));
+						new ScanCompletedLogger());
 				// Failures of the scan request or the broadcast are only logged.
 				sendBroadcast(new Intent(
 						Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://"

@@ -2,18 +2,18 @@ package com.minebex.berkahselalu.lancarjaya;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
-final class MainActivity$2
+final class BackgroundColorListener
     implements AmbilWarnaDialog.OnAmbilWarnaListener
 {
 
     final MainActivity activity;
 
-    MainActivity$2(MainActivity mainactivity)
+    BackgroundColorListener(MainActivity activity)
     {
-        activity = mainactivity;
+        this.activity = activity;
     }
 
-    public final void onCancel(AmbilWarnaDialog ambilwarnadialog)
+    public final void onCancel(AmbilWarnaDialog dialog)
     {
     }
                             
@@ -21,8 +21,8 @@ final class MainActivity$2
     /**
      * The chosen color becomes the activity's background; cancel leaves the background unchanged.
      */
-    public final void onOk(AmbilWarnaDialog ambilwarnadialog, int i)
+    public final void onOk(AmbilWarnaDialog dialog, int color)
     {
-        activity.backgroundLayout.setBackgroundColor(i);
+        activity.backgroundLayout.setBackgroundColor(color);
     }
 }

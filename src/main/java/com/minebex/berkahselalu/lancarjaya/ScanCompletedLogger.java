@@ -4,22 +4,15 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.util.Log;
 
-final class MainActivity$3
+final class ScanCompletedLogger
     implements MediaScannerConnection.OnScanCompletedListener
 {
-
-    final MainActivity activity;
-
-    MainActivity$3(MainActivity mainactivity)
-    {
-        activity = mainactivity;
-    }
 
     /**
      * Only logs the scanned path; the content uri it returns is not used.
      */
-    public final void onScanCompleted(String s, Uri uri)
+    public final void onScanCompleted(String path, Uri uri)
     {
-        Log.i("MainActivity", (new StringBuilder("Scanned ")).append(s).toString());
+        Log.i("MainActivity", "Scanned " + path);
     }
 }
