@@ -3,6 +3,8 @@ package com.minebex.berkahselalu.lancarjaya;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -55,11 +57,9 @@ public final class FontPreviewAdapter extends BaseAdapter
 		previewView.setPadding(6, 6, 6, 6);
         previewView.setTextColor(Color.BLACK);
         previewView.setBackgroundColor(Color.WHITE);
-        // 17 is Gravity.CENTER.
-        previewView.setGravity(17);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so this is 20sp. The 70 width and height are in
-        // pixels.
-        previewView.setTextSize(2, 20);
+        previewView.setGravity(Gravity.CENTER);
+        // The 70 width and height are in pixels.
+        previewView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         previewView.setWidth(70);
         previewView.setHeight(70);        
         return previewView;

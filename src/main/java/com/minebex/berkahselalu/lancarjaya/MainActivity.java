@@ -369,7 +369,7 @@ public class MainActivity extends Activity implements
 		display = ((WindowManager) getBaseContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 		screenSize = new Point();
 		// Display.getSize needs API 13. Older versions use getWidth and getHeight.
-		if(android.os.Build.VERSION.SDK_INT > 12 ) {
+		if(android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB_MR1 ) {
 
 			display.getSize(screenSize);
 

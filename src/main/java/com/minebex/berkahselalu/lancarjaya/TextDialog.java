@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Gallery;
@@ -46,9 +47,9 @@ public class TextDialog extends Activity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView, or the
-        // framework throws.
-        requestWindowFeature(1);
+        // The no-title feature has to be requested before setContentView, or the framework
+        // throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.text_module);
 
         adController = new AdContainer(this);        
@@ -98,24 +99,23 @@ public class TextDialog extends Activity
         int i = view.getId();
         if(i == R.id.btnB)
         {
-            // Style codes follow Typeface: 1 bold, 2 italic, 3 bold-italic, 0 normal. Passing the
-            // current typeface keeps the chosen font family.
-            editText.setTypeface(editText.getTypeface(), 1);
+            // Passing the current typeface keeps the chosen font family.
+            editText.setTypeface(editText.getTypeface(), Typeface.BOLD);
             return;
         }
         if(i == R.id.btnI)
         {
-            editText.setTypeface(editText.getTypeface(), 2);
+            editText.setTypeface(editText.getTypeface(), Typeface.ITALIC);
             return;
         }
         if(i == R.id.btnBI)
         {
-            editText.setTypeface(editText.getTypeface(), 3);
+            editText.setTypeface(editText.getTypeface(), Typeface.BOLD_ITALIC);
             return;
         }
         if(i == R.id.btnN)
         {
-            editText.setTypeface(Typeface.create(editText.getTypeface(), 0));
+            editText.setTypeface(Typeface.create(editText.getTypeface(), Typeface.NORMAL));
             return;
         }
         if(i == R.id.btnColor)
