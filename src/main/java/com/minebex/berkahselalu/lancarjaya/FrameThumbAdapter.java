@@ -64,7 +64,7 @@ public final class FrameThumbAdapter extends BaseAdapter
 		// Gallery.LayoutParams ties these views to a Gallery host; each thumbnail is 50x50 pixels,
 		// stretched by FIT_XY.
 		image.setLayoutParams(new Gallery.LayoutParams(50, 50));
-		image.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
+		image.setScaleType(ImageView.ScaleType.FIT_XY);
 		return image;
 	}
 

@@ -39,7 +39,7 @@ public class InternalStorageProvider extends ContentProvider {
                 // Creates an empty file on first start so openFile finds it; any exception makes
                 // onCreate return false.
                 f.createNewFile();
-                this.getContext().getContentResolver().notifyChange(InternalStorageProvider.baseUri, null);
+                this.getContext().getContentResolver().notifyChange(baseUri, null);
             }
         }
         catch (Exception e) {

@@ -390,7 +390,7 @@ public class MainActivity extends Activity implements
 		// Creating a temp file to store the current camera/gallery image in the SDCARD
 
 		String sdRootPath = Environment.getExternalStorageDirectory().toString();
-		(new java.io.File(sdRootPath + "/" + getString(R.string.app_name)+"/temp")).mkdirs();
+		(new File(sdRootPath + "/" + getString(R.string.app_name)+"/temp")).mkdirs();
 
 		// tempFile is shared by camera capture, gallery import and save rendering, so each use
 		// overwrites the last one. It lives on external storage when that is mounted, otherwise in
@@ -768,7 +768,7 @@ public class MainActivity extends Activity implements
 			editor.putInt("count", (id+1));						
 			editor.commit();
 			String sdRootPath = Environment.getExternalStorageDirectory().toString();
-			(new java.io.File(sdRootPath + "/" + getString(R.string.app_name))).mkdir();
+			(new File(sdRootPath + "/" + getString(R.string.app_name))).mkdir();
 			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
 				savedFile = new File(sdRootPath + "/" + getString(R.string.app_name)+"/collage_mania_"+(id+1)+".png");  
 				try {
@@ -880,7 +880,7 @@ public class MainActivity extends Activity implements
 		}
 		@Override
 		protected void onPostExecute(Object result) {
-			super.onPostExecute((Bitmap) result);
+			super.onPostExecute(result);
 			// The user may already have closed the dialog.
 			if(progressDialog.isShowing()){
 				progressDialog.cancel();
@@ -907,16 +907,16 @@ public class MainActivity extends Activity implements
 			boolean fromUser) {
 		// progress is applied as padding in pixels on all sides of each slot's margin layout. The
 		// same slot thresholds as onCreate limit this to layouts that exist.
-		findViewById(R.id.MarginLayout1).setPadding((int)progress,(int)progress,(int)progress,(int)progress);
-		findViewById(R.id.ExtraPaddingLayout).setPadding((int)progress,(int)progress,(int)progress,(int)progress);
+		findViewById(R.id.MarginLayout1).setPadding(progress,progress,progress,progress);
+		findViewById(R.id.ExtraPaddingLayout).setPadding(progress,progress,progress,progress);
 		if (gridType==2 || gridType==3 || gridType==4 || gridType==5 || gridType==6 || gridType==7 || gridType==8 || gridType==9 || gridType==10 || gridType==11 || gridType==12 || gridType==13 || gridType==14 || gridType==15 || gridType==16 || gridType==17 || gridType==18 || gridType==19 || gridType==20 || gridType==21 || gridType==22 || gridType==23 || gridType==24 || gridType==25 || gridType==26 || gridType==27 || gridType==28 || gridType==29 || gridType==30 || gridType==31 || gridType==32 || gridType==33 || gridType==34 || gridType==35 || gridType==36 || gridType==37 || gridType==38 || gridType==39 || gridType==40 || gridType==41 || gridType==42 || gridType==43 || gridType==44 || gridType==45)
-			findViewById(R.id.MarginLayout2).setPadding((int)progress,(int)progress,(int)progress,(int)progress);
+			findViewById(R.id.MarginLayout2).setPadding(progress,progress,progress,progress);
 		if (gridType==4 || gridType==5 || gridType==6 || gridType==7 || gridType==8 || gridType==9 || gridType==10 || gridType==11 || gridType==12 || gridType==13 || gridType==14 || gridType==15 || gridType==16 || gridType==17 || gridType==18 || gridType==19 || gridType==20 || gridType==21 || gridType==22 || gridType==23 || gridType==24 || gridType==25 || gridType==26 || gridType==27 || gridType==28 || gridType==29 || gridType==30 || gridType==31 || gridType==32 || gridType==33 || gridType==34 || gridType==35 || gridType==36 || gridType==37 || gridType==38 || gridType==39 || gridType==40 || gridType==41 || gridType==42 || gridType==43 || gridType==44 || gridType==45)
-			findViewById(R.id.MarginLayout3).setPadding((int)progress,(int)progress,(int)progress,(int)progress); 
+			findViewById(R.id.MarginLayout3).setPadding(progress,progress,progress,progress); 
 		if (gridType==8 || gridType==9 || gridType==10 || gridType==11 || gridType==12 || gridType==13 || gridType==14 || gridType==15 || gridType==16 || gridType==17 || gridType==18 || gridType==19 || gridType==20 || gridType==21 || gridType==22 || gridType==23 || gridType==24 || gridType==25 || gridType==26 || gridType==27 || gridType==28 || gridType==29 || gridType==30 || gridType==31 || gridType==32 || gridType==33 || gridType==34 || gridType==35 || gridType==36 || gridType==37 || gridType==38 || gridType==39 || gridType==40  || gridType==41 || gridType==42 || gridType==43 || gridType==44 || gridType==45)
-			findViewById(R.id.MarginLayout4).setPadding((int)progress,(int)progress,(int)progress,(int)progress);  
+			findViewById(R.id.MarginLayout4).setPadding(progress,progress,progress,progress);  
 		if (gridType==21 || gridType==22 || gridType==23 || gridType==24 || gridType==25 || gridType==26 || gridType==27 || gridType==28 || gridType==29 || gridType==30 || gridType==31 || gridType==32 || gridType==33 || gridType==34 || gridType==35 || gridType==36 || gridType==37 || gridType==38 || gridType==39 || gridType==40 || gridType==41 || gridType==42 || gridType==43 || gridType==44 || gridType==45)
-			findViewById(R.id.MarginLayout5).setPadding((int)progress,(int)progress,(int)progress,(int)progress);  
+			findViewById(R.id.MarginLayout5).setPadding(progress,progress,progress,progress);  
 	}
 
 	@Override
@@ -1446,7 +1446,7 @@ public class MainActivity extends Activity implements
 				exitCounter++;	    		
 				exitCounterEditor.putInt("Count", exitCounter);
 				exitCounterEditor.commit();
-				Boolean isRated = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getBoolean("flage", false);
+				boolean isRated = PreferenceManager.getDefaultSharedPreferences(getBaseContext()).getBoolean("flage", false);
 
 				// Any int modulo 1 is 0, so this reduces to !isRated. The rating dialog appears on
 				// every first back press until "flage" becomes true.

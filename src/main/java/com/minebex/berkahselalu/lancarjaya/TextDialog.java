@@ -22,7 +22,7 @@ import yuku.ambilwarna.AmbilWarnaDialog;
  * Clear closes without a result.
  */
 public class TextDialog extends Activity
-    implements android.view.View.OnClickListener, android.widget.AdapterView.OnItemSelectedListener
+    implements View.OnClickListener, AdapterView.OnItemSelectedListener
 {
 
     static int sharedCounter = 1;
@@ -75,7 +75,7 @@ public class TextDialog extends Activity
         // into it.
         fontFamilies = getResources().getStringArray(R.array.FontFamily);
         sizeSeekBar = (SeekBar)findViewById(R.id.seekbarRound);
-        sizeSeekBar.setOnSeekBarChangeListener(new android.widget.SeekBar.OnSeekBarChangeListener() {
+        sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
             {                    
