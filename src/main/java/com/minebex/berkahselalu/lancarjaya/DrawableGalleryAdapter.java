@@ -39,7 +39,7 @@ public class DrawableGalleryAdapter extends BaseAdapter
 		return position;
 	}
 
-	public final View getView(int position, View view, ViewGroup viewgroup)
+	public final View getView(int position, View view, ViewGroup parent)
 	{
 		ImageView image = new ImageView(context);
 		image.setImageResource(drawableIds[position]);

@@ -21,9 +21,9 @@ public final class FontPreviewAdapter extends BaseAdapter
     public TextView previewView;
     public Typeface previewTypeface;
 
-    public FontPreviewAdapter(Context context1)
+    public FontPreviewAdapter(Context context)
     {
-        context = context1;
+        this.context = context;
         fontFamilies = context.getResources().getStringArray(R.array.FontFamily);
     }
 
@@ -32,17 +32,17 @@ public final class FontPreviewAdapter extends BaseAdapter
         return fontFamilies.length;
     }
 
-    public final Object getItem(int i)
+    public final Object getItem(int position)
     {
         return null;
     }
 
-    public final long getItemId(int i)
+    public final long getItemId(int position)
     {
         return 0L;
     }
 
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int position, View view, ViewGroup parent)
     {
         // Reuses the recycled view when there is one. previewView and previewTypeface only hold
         // the last item built.
@@ -51,7 +51,7 @@ public final class FontPreviewAdapter extends BaseAdapter
         else
             previewView = (TextView)view;
         // The typeface is loaded from assets again on every getView call.
-        previewTypeface = Typeface.createFromAsset(context.getAssets(), fontFamilies[i]);
+        previewTypeface = Typeface.createFromAsset(context.getAssets(), fontFamilies[position]);
         previewView.setTypeface(previewTypeface);
         previewView.setText("Aa");
 		previewView.setPadding(6, 6, 6, 6);

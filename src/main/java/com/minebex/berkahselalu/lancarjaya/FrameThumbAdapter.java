@@ -56,7 +56,7 @@ public final class FrameThumbAdapter extends BaseAdapter
 		return 0;
 	}
 
-	public final View getView(int position, View view, ViewGroup viewgroup)
+	public final View getView(int position, View view, ViewGroup parent)
 	{
 		// Builds a new ImageView on every call and never reuses the recycled view.
 		ImageView image = new ImageView(context);
@@ -88,15 +88,15 @@ public final class FrameThumbAdapter extends BaseAdapter
 	 * Observers are never stored, so notifyDataSetChanged never reaches the host view. The
 	 * thumbnail list is fixed.
 	 */
-	public final void registerDataSetObserver(DataSetObserver datasetobserver)
+	public final void registerDataSetObserver(DataSetObserver observer)
 	{
 	}
 
-	public final void unregisterDataSetObserver(DataSetObserver datasetobserver)
+	public final void unregisterDataSetObserver(DataSetObserver observer)
 	{
 	}
 
-	public final View getDropDownView(int position, View view, ViewGroup viewgroup)
+	public final View getDropDownView(int position, View view, ViewGroup parent)
 	{
 		return null;
 	}

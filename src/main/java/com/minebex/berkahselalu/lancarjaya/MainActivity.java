@@ -500,7 +500,7 @@ public class MainActivity extends Activity implements
 		case 4: //Text 
 			try{
 				text = data.getStringExtra("text");
-				int nob = text.length();
+				int charCount = text.length();
 				Typeface typeface =	Typeface.createFromAsset(getAssets(),data.getExtras().getString("textTypeface"));
 				Paint textPaint = new Paint();				   
 				textPaint.setTextSize(70);				 		    	
@@ -513,10 +513,10 @@ public class MainActivity extends Activity implements
 				int baseline=(int) (-textPaint.ascent() + 0.5f);				
 				// Allows 70 px per character at text size 70, on a 150 px tall canvas. "Hello"
 				// gives 350×150. Null text throws here and the exception is swallowed.
-				Bitmap myBitmap = Bitmap.createBitmap((70*nob), 150, Bitmap.Config.ARGB_8888);
-				Canvas canvas = new Canvas(myBitmap);   				    	
+				Bitmap textBitmap = Bitmap.createBitmap((70*charCount), 150, Bitmap.Config.ARGB_8888);
+				Canvas canvas = new Canvas(textBitmap);   				    	
 				canvas.drawText(text, 0, baseline, textPaint); 				    
-				addStickerLayer(myBitmap);
+				addStickerLayer(textBitmap);
 
 			}catch(Exception e) {
 
@@ -751,26 +751,26 @@ public class MainActivity extends Activity implements
 			int measuredWidth = backgroundLayout.getMeasuredWidth();
 			int measuredHeight = backgroundLayout.getMeasuredHeight();				    	 
 			backgroundLayout.layout(0, 0, measuredWidth, measuredHeight);	
-			Bitmap mybitmap = backgroundLayout.getDrawingCache(true);
+			Bitmap collageBitmap = backgroundLayout.getDrawingCache(true);
 			try {
 				FileOutputStream out = new FileOutputStream(tempFile);
-				mybitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+				collageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 				out.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}  
-			SharedPreferences someSettings = PreferenceManager.getDefaultSharedPreferences(this);
+			SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
 			// "count" is a different key from the "Count" exit counter, because preference keys
 			// are case-sensitive. Example: a stored 4 names the file collage_mania_5.png and
 			// stores 5.
-			int id=someSettings.getInt("count", 0);
-			SharedPreferences.Editor editor =someSettings.edit();
-			editor.putInt("count", (id+1));						
+			int count=settings.getInt("count", 0);
+			SharedPreferences.Editor editor =settings.edit();
+			editor.putInt("count", (count+1));						
 			editor.commit();
 			String sdRootPath = Environment.getExternalStorageDirectory().toString();
 			(new File(sdRootPath + "/" + getString(R.string.app_name))).mkdir();
 			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())){
-				savedFile = new File(sdRootPath + "/" + getString(R.string.app_name)+"/collage_mania_"+(id+1)+".png");  
+				savedFile = new File(sdRootPath + "/" + getString(R.string.app_name)+"/collage_mania_"+(count+1)+".png");  
 				try {
 					// Opening the stream creates the target file, or truncates it if it exists,
 					// before the copy fills it.
@@ -949,7 +949,7 @@ public class MainActivity extends Activity implements
 		PointF start = new PointF();
 		PointF mid = new PointF();
 		float oldDist = 1f;
-		private float oldWeight;
+		private float oldAngle;
 
 		@Override
 		public final boolean onTouch(View v, MotionEvent event) { 
@@ -1002,7 +1002,7 @@ public class MainActivity extends Activity implements
 				// A second finger records the starting spacing and angle as baselines. Their
 				// midpoint becomes the zoom pivot.
 				oldDist = spacing(event);	    
-				oldWeight = rotation(event);
+				oldAngle = rotation(event);
 
 				savedMatrix.set(matrix);				
 				mid.set((event.getX(0) + event.getX(1)) / 2,(event.getY(0) + event.getY(1)) / 2);  
@@ -1036,10 +1036,10 @@ public class MainActivity extends Activity implements
 						matrix.postScale(scale, scale, mid.x, mid.y);
 					}
 					
-					float newWeight = rotation(event);	                   
+					float newAngle = rotation(event);	                   
 					// Rotates by the change in finger angle around the view centre, not around the
 					// finger midpoint. Going from 10° to 40° turns the image 30°.
-					matrix.postRotate(newWeight - oldWeight,img.getMeasuredWidth()/2 , img.getMeasuredHeight()/2);
+					matrix.postRotate(newAngle - oldAngle,img.getMeasuredWidth()/2 , img.getMeasuredHeight()/2);
 
 				} 
 
@@ -1138,8 +1138,8 @@ public class MainActivity extends Activity implements
 		}
 		else if(mode==2)
 		{ 
-			Bitmap myBitmap =   BitmapFactory.decodeResource(getResources(),stickerIds[position]);  
-			addStickerLayer(myBitmap);
+			Bitmap stickerBitmap =   BitmapFactory.decodeResource(getResources(),stickerIds[position]);  
+			addStickerLayer(stickerBitmap);
 		}
 		else if (mode==3)
 		{ 
@@ -1190,41 +1190,41 @@ public class MainActivity extends Activity implements
 	 * thumbnail is recycled at the end, so each preview depends on its filter returning a separate
 	 * bitmap.
 	 */
-	private void updateEffectPreviews(Bitmap the_bmpThump){  
+	private void updateEffectPreviews(Bitmap thumbnail){  
 
 		ImageFilters imFilter = new ImageFilters(); 
-		the_bmpThump= ThumbnailUtils.extractThumbnail(the_bmpThump, 60, 60);
+		thumbnail= ThumbnailUtils.extractThumbnail(thumbnail, 60, 60);
 
-		effectSmoothView.setImageBitmap(imFilter.smooth(the_bmpThump));
-		effectGammaView.setImageBitmap(imFilter.gamma(the_bmpThump));
-		effectGrayscaleView.setImageBitmap(imFilter.grayscale(the_bmpThump));
-		effectMeanRemoveView.setImageBitmap(imFilter.meanRemove(the_bmpThump)); 
-		effectSepiaView.setImageBitmap(imFilter.sepiaToning(the_bmpThump, 1.5, 0.6, 0.12)); 
-		effectSepiaBlueView.setImageBitmap(imFilter.sepiaToning(the_bmpThump, 1.2,0.87,2.1));						
-		effectTintView.setImageBitmap(imFilter.tint(the_bmpThump));
-		effectRoundCornerView.setImageBitmap(imFilter.roundCorner(the_bmpThump));
-		effectEmbossView.setImageBitmap(imFilter.emboss(the_bmpThump));
-		effectShadingYellowView.setImageBitmap(imFilter.shading(the_bmpThump,Color.YELLOW));
-		effectShadingCyanView.setImageBitmap(imFilter.shading(the_bmpThump,Color.CYAN));
-		effectSepiaGreenView.setImageBitmap(imFilter.sepiaToning(the_bmpThump, 0.88, 2.45, 1.43)); 
-		effectBrightnessView.setImageBitmap(imFilter.brightness(the_bmpThump));
-		effectSaturationView.setImageBitmap(imFilter.saturation(the_bmpThump));
-		effectContrastView.setImageBitmap(imFilter.contrast(the_bmpThump));
-		effectInvertView.setImageBitmap(imFilter.invert(the_bmpThump));
-		effectShadingGreenView.setImageBitmap(imFilter.shading(the_bmpThump,Color.GREEN));
-		effectEngraveView.setImageBitmap(imFilter.engrave(the_bmpThump));
-		effectFleaView.setImageBitmap(imFilter.flea(the_bmpThump));
-		effectBlackView.setImageBitmap(imFilter.black(the_bmpThump));
-		effectColorDepth32View.setImageBitmap(imFilter.colorDepth(the_bmpThump));
-		the_bmpThump.recycle(); 
+		effectSmoothView.setImageBitmap(imFilter.smooth(thumbnail));
+		effectGammaView.setImageBitmap(imFilter.gamma(thumbnail));
+		effectGrayscaleView.setImageBitmap(imFilter.grayscale(thumbnail));
+		effectMeanRemoveView.setImageBitmap(imFilter.meanRemove(thumbnail)); 
+		effectSepiaView.setImageBitmap(imFilter.sepiaToning(thumbnail, 1.5, 0.6, 0.12)); 
+		effectSepiaBlueView.setImageBitmap(imFilter.sepiaToning(thumbnail, 1.2,0.87,2.1));						
+		effectTintView.setImageBitmap(imFilter.tint(thumbnail));
+		effectRoundCornerView.setImageBitmap(imFilter.roundCorner(thumbnail));
+		effectEmbossView.setImageBitmap(imFilter.emboss(thumbnail));
+		effectShadingYellowView.setImageBitmap(imFilter.shading(thumbnail,Color.YELLOW));
+		effectShadingCyanView.setImageBitmap(imFilter.shading(thumbnail,Color.CYAN));
+		effectSepiaGreenView.setImageBitmap(imFilter.sepiaToning(thumbnail, 0.88, 2.45, 1.43)); 
+		effectBrightnessView.setImageBitmap(imFilter.brightness(thumbnail));
+		effectSaturationView.setImageBitmap(imFilter.saturation(thumbnail));
+		effectContrastView.setImageBitmap(imFilter.contrast(thumbnail));
+		effectInvertView.setImageBitmap(imFilter.invert(thumbnail));
+		effectShadingGreenView.setImageBitmap(imFilter.shading(thumbnail,Color.GREEN));
+		effectEngraveView.setImageBitmap(imFilter.engrave(thumbnail));
+		effectFleaView.setImageBitmap(imFilter.flea(thumbnail));
+		effectBlackView.setImageBitmap(imFilter.black(thumbnail));
+		effectColorDepth32View.setImageBitmap(imFilter.colorDepth(thumbnail));
+		thumbnail.recycle(); 
 	}
 	@Override
 	public final void onShake()  	{ 
 		Random rand = new Random();
 		// nextInt(44) returns 0 to 43, so a shake picks among the first 44 frames.
 		setFrameColor(rand.nextInt(44));
-		Vibrator mVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-		mVibrator.vibrate(100); 
+		Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+		vibrator.vibrate(100); 
 	}
 
 	private void setFrameColor(int position)

@@ -36,7 +36,7 @@ public class TextDialog extends Activity
     int fontIndex;
     private SeekBar sizeSeekBar;
 
-    private AdContainer adController;    
+    private AdContainer adContainer;    
     
     public TextDialog()
     {
@@ -44,15 +44,15 @@ public class TextDialog extends Activity
         textSize = 18;
     }
 
-    protected void onCreate(Bundle bundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         // The no-title feature has to be requested before setContentView, or the framework
         // throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.text_module);
 
-        adController = new AdContainer(this);        
+        adContainer = new AdContainer(this);        
         
         textColor = Color.BLUE;
         editText = (EditText)findViewById(R.id.tvw);
@@ -77,18 +77,18 @@ public class TextDialog extends Activity
         sizeSeekBar = (SeekBar)findViewById(R.id.seekbarRound);
         sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
-            public final void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+            public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {                    
                 // Progress is offset by 10, so progress 0 gives 10 and progress 8 gives 18.
-                textSize = i + 10;
+                textSize = progress + 10;
                 editText.setTextSize(textSize);
             }
 
-            public final void onStartTrackingTouch(SeekBar seekbar)
+            public final void onStartTrackingTouch(SeekBar seekBar)
             {
             }
 
-            public final void onStopTrackingTouch(SeekBar seekbar)
+            public final void onStopTrackingTouch(SeekBar seekBar)
             {
             }
         });
@@ -96,48 +96,48 @@ public class TextDialog extends Activity
 
     public void onClick(View view)
     {
-        int i = view.getId();
-        if(i == R.id.btnB)
+        int id = view.getId();
+        if(id == R.id.btnB)
         {
             // Passing the current typeface keeps the chosen font family.
             editText.setTypeface(editText.getTypeface(), Typeface.BOLD);
             return;
         }
-        if(i == R.id.btnI)
+        if(id == R.id.btnI)
         {
             editText.setTypeface(editText.getTypeface(), Typeface.ITALIC);
             return;
         }
-        if(i == R.id.btnBI)
+        if(id == R.id.btnBI)
         {
             editText.setTypeface(editText.getTypeface(), Typeface.BOLD_ITALIC);
             return;
         }
-        if(i == R.id.btnN)
+        if(id == R.id.btnN)
         {
             editText.setTypeface(Typeface.create(editText.getTypeface(), Typeface.NORMAL));
             return;
         }
-        if(i == R.id.btnColor)
+        if(id == R.id.btnColor)
         {
             // The picker always opens on blue rather than the current textColor.
-            AmbilWarnaDialog ambilwarnadialog = new AmbilWarnaDialog(this, Color.BLUE, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+            AmbilWarnaDialog colorDialog = new AmbilWarnaDialog(this, Color.BLUE, new AmbilWarnaDialog.OnAmbilWarnaListener() {
                   
-                public final void onCancel(AmbilWarnaDialog ambilwarnadialog)
+                public final void onCancel(AmbilWarnaDialog dialog)
                 {
                 }
 
-                public final void onOk(AmbilWarnaDialog ambilwarnadialog, int i)
+                public final void onOk(AmbilWarnaDialog dialog, int color)
                 {
-                    textColor = i;
+                    textColor = color;
                     editText.setTextColor(textColor);
                     colorButton.setBackgroundColor(textColor);
                 }
             });
-            ambilwarnadialog.show();
+            colorDialog.show();
             return;
         }
-        if(i == R.id.btnApply)
+        if(id == R.id.btnApply)
         {
             // The text is read again here because edits are not tracked while typing.
             text = editText.getText().toString();           
@@ -156,19 +156,19 @@ public class TextDialog extends Activity
             return;
         }
         // Finishing without setResult gives the caller RESULT_CANCELED.
-        if(i == R.id.btnClear)
+        if(id == R.id.btnClear)
             finish();
     }
 
-    public void onItemSelected(AdapterView adapterview, View view, int i, long l)
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
     {
-        fontIndex = i;
-        typeface = Typeface.createFromAsset(getAssets(), fontFamilies[i]);
+        fontIndex = position;
+        typeface = Typeface.createFromAsset(getAssets(), fontFamilies[position]);
         // Setting a new typeface replaces it, so any bold or italic chosen earlier is dropped.
         editText.setTypeface(typeface);
     }
 
-    public void onNothingSelected(AdapterView adapterview)
+    public void onNothingSelected(AdapterView<?> parent)
     {
     }
 
@@ -177,15 +177,15 @@ public class TextDialog extends Activity
         super.onResume();
         
         // adView can be null, so every lifecycle call checks it first.
-        if(adController.adView != null)
-            adController.adView.resume();
+        if(adContainer.adView != null)
+            adContainer.adView.resume();
     }
 
     @Override
     public void onPause() {
         // The ad is paused before super.onPause, and destroyed before super.onDestroy.
-        if(adController.adView != null)
-            adController.adView.pause();
+        if(adContainer.adView != null)
+            adContainer.adView.pause();
         
         super.onPause();
 
@@ -194,8 +194,8 @@ public class TextDialog extends Activity
 
     @Override
     protected void onDestroy() {
-        if(adController.adView != null)
-            adController.adView.destroy();
+        if(adContainer.adView != null)
+            adContainer.adView.destroy();
         super.onDestroy();
     }
 }

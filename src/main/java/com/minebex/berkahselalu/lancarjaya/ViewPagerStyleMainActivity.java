@@ -22,8 +22,8 @@ public class ViewPagerStyleMainActivity extends FragmentActivity implements View
 	private MainPagerAdapter pagerAdapter;
 	
 	Button button1, button2, button3, button4, button5;
-	AdContainer adController;
-	AdManager helper;
+	AdContainer adContainer;
+	AdManager adManager;
 	
     @Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -112,11 +112,11 @@ public class ViewPagerStyleMainActivity extends FragmentActivity implements View
         findViewById(R.id.share_app).setOnClickListener(this);
         findViewById(R.id.google_plus).setOnClickListener(this);
         
-        adController = new AdContainer(this);
+        adContainer = new AdContainer(this);
         
-        helper = new AdManager(this);
+        adManager = new AdManager(this);
         // Starts loading the ad from AdManager as soon as the screen is created.
-        helper.loadAd();
+        adManager.loadAd();
     }
     
     /**
@@ -161,14 +161,14 @@ public class ViewPagerStyleMainActivity extends FragmentActivity implements View
 	public void onResume() {
 		super.onResume();
 		
-		if(adController.adView != null)
-			adController.adView.resume();
+		if(adContainer.adView != null)
+			adContainer.adView.resume();
 	}
 	
 	@Override
 	public void onPause() {
-		if(adController.adView != null)
-			adController.adView.pause();
+		if(adContainer.adView != null)
+			adContainer.adView.pause();
 		
 		super.onPause();
 
@@ -176,8 +176,8 @@ public class ViewPagerStyleMainActivity extends FragmentActivity implements View
 
 	@Override
 	public void onDestroy() {
-		if(adController.adView != null)
-			adController.adView.destroy();
+		if(adContainer.adView != null)
+			adContainer.adView.destroy();
 		super.onDestroy();
 	}
 	

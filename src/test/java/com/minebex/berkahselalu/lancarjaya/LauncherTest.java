@@ -84,8 +84,8 @@ public class LauncherTest {
 
     @Test
     public void adsFollowTheScreensLifecycle() {
-        assertNotNull(launcher.adController.adView);
-        launcher.helper.show();
+        assertNotNull(launcher.adContainer.adView);
+        launcher.adManager.show();
         controller.pause().resume().pause().stop().destroy();
         Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("GridSelectorCode", 3))
                 .setup().pause().resume().pause().stop().destroy();
