@@ -22,7 +22,8 @@ public class InternalStorageProvider extends ContentProvider {
 
     static
     {
-        // Used only as the uri passed to notifyChange when onCreate first creates the image file.
+        // The camera's output uri when there is no external storage, and the uri passed to
+        // notifyChange when onCreate first creates the image file.
         baseUri = Uri.parse("content://eu.janmuller.android.simplecropimage.example/");
 
 
